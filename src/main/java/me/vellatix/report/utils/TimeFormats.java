@@ -1,0 +1,8 @@
+package me.vellatix.report.utils;
+
+/**
+ * Selects which single unit getRemaining returns for a duration.
+ */
+public enum TimeFormats {
+	DAYS, HOURS, MINUTES, SECONDS;
+}
