@@ -68,7 +68,7 @@ public static Report getInstance(){
                 if (getConfig().getBoolean("ReportError.Invalid.MessageEnable")) {
                 	for (String invalid : getConfig().getStringList("ReportError.Invalid.Message")) {
                 		invalid = invalid.replace("{PLAYER}", sender.getName());
-                		invalid = invalid.replace("{VICITME}", "&cnull&r");
+                		invalid = invalid.replace("{VICTIME}", "&cnull&r");
                 		sender.sendMessage(msg.color(invalid));
                 	}
                 	
@@ -101,6 +101,7 @@ public static Report getInstance(){
             else {
             	if (sender.getName() != victime.getName()) {
             		RHMenuGUI.MenuGUI((Player)sender, args);
+            		return true;
             	}
             	else {
             		if (getConfig().getBoolean("ReportError.MeReport.MessageEnable")) {
