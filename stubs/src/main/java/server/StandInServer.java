@@ -104,7 +104,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			if (w.length > 1 && w[1].startsWith("/")) {
 				CommandSender sender = w[0].equals("console") ? console : player(w[0]);
 				String label = w[1].substring(1);
-				PluginCommand command = commands.get(label.toLowerCase());
+				PluginCommand command = getPluginCommand(label);
 				if (command == null) {
 					sender.sendMessage("Unknown command. Type \"/help\" for help.");
 				} else {

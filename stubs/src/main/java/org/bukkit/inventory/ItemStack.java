@@ -73,7 +73,7 @@ public class ItemStack {
 
 		@Override
 		public void setLore(List<String> lore) {
-			this.lore = lore == null ? null : new ArrayList<>(lore);
+			this.lore = lore;
 		}
 	}
 }
