@@ -257,7 +257,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		return timer;
 	}
 
-	private static class Task implements BukkitTask {
+	private class Task implements BukkitTask {
 		private final Runnable runnable;
 		private final long period;
 		private long next;
@@ -266,6 +266,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			this.runnable = runnable;
 			this.next = next;
 			this.period = period;
+		}
+
+		@Override
+		public void cancel() {
+			tasks.remove(this);
 		}
 	}
 
@@ -365,7 +370,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
 		@Override
 		public InventoryView getOpenInventory() {
-			return view;
+			return view == null ? new InventoryView(null) : view;
 		}
 	}
 }

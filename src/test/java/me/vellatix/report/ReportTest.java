@@ -103,9 +103,14 @@ class ReportTest {
 	@Test
 	void clickReportsAndStartsCooldown() throws Exception {
 		start();
-		play("join Alex", "join Mod Reporth.Noitfy", "join Sue Reporth.ReportTO", "Sue /report Alex");
+		edit("'&cHacking'", "'&c{REASON}'");
+		play("console /rh reload", "join Alex", "join Mod Reporth.Noitfy", "join Sue Reporth.ReportTO", "Sue /report Alex");
+		Inventory menu = Bukkit.getPlayerExact("Sue").getOpenInventory().getTopInventory();
 		assertEquals("[Mod] §c[Report] §eSue §7reported §eAlex §7for §cHacking\n[Sue] §aYou reported Alex for Hacking.\n"
 				+ "Sue has no inventory open\n", play("click Sue 11 right", "show Sue"));
+		menu.setItem(11, null);
+		play("wait 5");
+		assertNull(menu.getItem(11));
 		assertEquals("[Sue] §cSue, wait 59s before you report Alex.\nSue has no inventory open\n",
 				play("Sue /report Alex", "click Sue 11", "show Sue"));
 	}

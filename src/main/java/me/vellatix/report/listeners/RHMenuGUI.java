@@ -45,11 +45,15 @@ public class RHMenuGUI implements Listener {
 		  // title because the click handler reads it back from there.
 		  Inventory inv = Bukkit.createInventory(null, r.getConfig().getInt("MenuGUI.Settings.Rows")* 9, msg.color("&aReport to " + a[0]));
 		  
-		  // Refreshes the reason items every 5 ticks, showing the cooldown item while the player is on cooldown
+		  // Refreshes the reason items every 5 ticks while the menu stays open, showing the cooldown item while the player is on cooldown
 		  new BukkitRunnable() {
 			  		
 			  @Override
 			   public void run() {
+				  if (!inv.equals(p.getOpenInventory().getTopInventory())) {
+					  cancel();
+					  return;
+				  }
 			  
 				  // Each key under MenuGUI.Reasons is one reason, with Reason, Name, Item, Data,
 				  // Slot and Lore entries.
@@ -137,8 +141,8 @@ public class RHMenuGUI implements Listener {
 	        String victime = inv.getName().replace(msg.color("&aReport to "), "");
 		      
 	    	// A reason is chosen by comparing the clicked item's display name, ignoring case, with
-	    	// its coloured Name.
-	    	if(item.getItemMeta().getDisplayName().equalsIgnoreCase(msg.color(r.getConfig().getString("MenuGUI.Reasons."+ i +".Name")))){
+	    	// its coloured Name, placeholders filled in as in the menu.
+	    	if(item.getItemMeta().getDisplayName().equalsIgnoreCase(msg.color(r.getConfig().getString("MenuGUI.Reasons."+ i +".Name").replace("{PLAYER}", p.getName()).replace("{VICTIME}", victime).replace("{REASON}", reason)))){
 	    		// Holders of Report.Cooldown.bypass or Reporth.* skip the check and never get a
 	    		// new cooldown entry.
 	    		boolean pmCoolDown = !p.hasPermission("Report.Cooldown.bypass") & !p.hasPermission("Reporth.*");

@@ -10,6 +10,6 @@ public interface HumanEntity extends CommandSender {
 
 	void closeInventory();
 
-	/** The view of the open inventory, or null when none is open. */
+	/** The view of the open inventory; its top inventory is null when none is open. */
 	InventoryView getOpenInventory();
 }

@@ -2,4 +2,6 @@
 package org.bukkit.scheduler;
 
 public interface BukkitTask {
+	/** The task runs no more. */
+	void cancel();
 }
