@@ -17,15 +17,13 @@ public class FormatTime {
 		int minsInSeconds = mins * 60;
 		int leftover = seconds - minsInSeconds;
 		if (mins < 60) {
-			String time = "";
-			time = String.valueOf(mins) + "m";
+			String time = String.valueOf(mins) + "m";
 			if (leftover > 0) time += " " + leftover + "s";
 			return time;
 		}
 		if (mins < 1440) {
-			String time = "";
 			int hours = (mins / 60);
-			time = String.valueOf(hours) + "h";
+			String time = String.valueOf(hours) + "h";
 			int hoursInMinutes = hours * 60;
 			int minsLeft = mins - hoursInMinutes;
 			if (minsLeft >= 1) time += " " + minsLeft + "m";
@@ -33,9 +31,8 @@ public class FormatTime {
 			return time;
 		}
 		// From 1440 minutes on, days lead, e.g. 90061 gives "1d 1h 1m 1s".
-		String time = "";
 		int days = mins / 1440;
-		time = String.valueOf(days) + "d";
+		String time = String.valueOf(days) + "d";
 		int minsInDays = days * 1440;
 		int minsLeft = mins - minsInDays;
 		if (minsLeft >= 1) {
@@ -56,8 +53,7 @@ public class FormatTime {
 	 * Returns a single unit of the split duration, not a total, e.g. 90061 gives "1" for each of
 	 * DAYS, HOURS, MINUTES and SECONDS.
 	 */
-	public static String getRemaining(int secondz, TimeFormats form) {
-		int seconds = secondz;
+	public static String getRemaining(int seconds, TimeFormats form) {
 		if (seconds < 60) {
 			switch (form) {
 			case DAYS:
