@@ -23,7 +23,6 @@ public class msg {
 	 * Sends one help line with the command, its alias in brackets, then the description.
 	 */
 	public static void mcmd(CommandSender sender, String cmd, String alias, String des) {
-		String a = ChatColor.translateAlternateColorCodes('&', "&e/Reporth " + cmd + " &7[&c" + alias + "&7]" + " - &7" + des);
-		sender.sendMessage(a);
+		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e/Reporth " + cmd + " &7[&c" + alias + "&7]" + " - &7" + des));
 	}
 }
