@@ -52,10 +52,10 @@ public static Report getInstance(){
 			
             if (noperm) {
             	if (getConfig().getBoolean("ReportError.NoPerm.MessageEnable")) {
-            		for (String noperm2 : getConfig().getStringList("ReportError.NoPerm.Message")) {
-            			noperm2 = noperm2.replace("{PLAYER}", sender.getName());
-            			noperm2 = noperm2.replace("{VICTIME}", "&cnull&r");
-                		sender.sendMessage(msg.color(noperm2));
+            		for (String nopermMessage : getConfig().getStringList("ReportError.NoPerm.Message")) {
+            			nopermMessage = nopermMessage.replace("{PLAYER}", sender.getName());
+            			nopermMessage = nopermMessage.replace("{VICTIME}", "&cnull&r");
+                		sender.sendMessage(msg.color(nopermMessage));
                 	}
             	} else {
             		return false;

@@ -69,14 +69,14 @@ public class RHMenuGUI implements Listener {
 					      meta.setDisplayName(msg.color(r.getConfig().getString("MenuGUI.Reasons."+ i +".Name").replace("{PLAYER}", p.getName()).replace("{VICTIME}", a[0]).replace("{REASON}", reason)));
 					      List<String> lores = new ArrayList<>();
 					      long rTime = ReportCooldown.get(p.getUniqueId()) - System.currentTimeMillis();
-					      for (String llore : r.getConfig().getStringList("Cooldown.Lore")) {
-					    	  llore = llore.replace("{REASON}", reason);
-								llore = llore.replace("{PLAYER}", p.getName());
-								llore = llore.replace("{VICTIME}", a[0]);
+					      for (String lore : r.getConfig().getStringList("Cooldown.Lore")) {
+					    	  lore = lore.replace("{REASON}", reason);
+								lore = lore.replace("{PLAYER}", p.getName());
+								lore = lore.replace("{VICTIME}", a[0]);
 								// The cast applies before the division, so 90500 ms left becomes
 								// 90 seconds.
-								llore = llore.replace("{COOLDOWN}", FormatTime.getTime((int)rTime / 1000));
-							    lores.add(msg.color(llore));
+								lore = lore.replace("{COOLDOWN}", FormatTime.getTime((int)rTime / 1000));
+							    lores.add(msg.color(lore));
 					      }
 					      meta.setLore(lores);
 					      item.setItemMeta(meta);
@@ -90,11 +90,11 @@ public class RHMenuGUI implements Listener {
 				      ItemMeta meta = item.getItemMeta();
 				      meta.setDisplayName(msg.color(r.getConfig().getString("MenuGUI.Reasons."+ i +".Name").replace("{PLAYER}", p.getName()).replace("{VICTIME}", a[0]).replace("{REASON}", reason)));
 				      List<String> lores = new ArrayList<>();
-				      for (String llore : r.getConfig().getStringList("MenuGUI.Reasons." + i + ".Lore")) {
-				    	  llore = llore.replace("{REASON}", reason);
-							llore = llore.replace("{PLAYER}", p.getName());
-							llore = llore.replace("{VICTIME}", a[0]);
-						    lores.add(msg.color(llore));
+				      for (String lore : r.getConfig().getStringList("MenuGUI.Reasons." + i + ".Lore")) {
+				    	  lore = lore.replace("{REASON}", reason);
+							lore = lore.replace("{PLAYER}", p.getName());
+							lore = lore.replace("{VICTIME}", a[0]);
+						    lores.add(msg.color(lore));
 				      }
 				      meta.setLore(lores);
 					  item.setItemMeta(meta);
@@ -202,11 +202,11 @@ public class RHMenuGUI implements Listener {
 					}
 					if (r.getConfig().getString("ReportNotify.Players.Show-IN").equalsIgnoreCase("GAME")) {
 						for (String notifygbc : r.getConfig().getStringList("ReportNotify.Players.BroadCast")) {
-							for (Player GAMEbc : Bukkit.getOnlinePlayers()) {
+							for (Player ps : Bukkit.getOnlinePlayers()) {
 				                    	notifygbc = notifygbc.replace("{PLAYER}", p.getName());
 				                        notifygbc = notifygbc.replace("{VICTIME}", victime);
 				                        notifygbc = notifygbc.replace("{REASON}", reason);
-				      	                GAMEbc.sendMessage(msg.color(notifygbc));
+				      	                ps.sendMessage(msg.color(notifygbc));
 							}
 						}
 					}
